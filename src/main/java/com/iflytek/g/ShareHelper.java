@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Display;
 
+import com.iflytek.domain.config.AppConfig;
 import com.iflytek.g.a.QqAuthStore;
 import com.iflytek.g.b.WeiboUser;
 import com.sina.weibo.sdk.api.MusicObject;

@@ -13,10 +13,10 @@ import com.iflytek.common.utils.ProcessUtils;
 import com.iflytek.common.utils.image.ImageManager;
 import com.iflytek.commonbizhelper.CommonBizHelper;
 import com.iflytek.commonbizhelper.splash.SplashPicLoader;
-import com.iflytek.domain.core.AppConfig;
-import com.iflytek.domain.core.AppInitializer;
+import com.iflytek.domain.config.AppConfig;
+import com.iflytek.domain.core.AppEnvironment;
 import com.iflytek.domain.core.UserDataCleaner;
-import com.iflytek.domain.core.UserManager;
+import com.iflytek.domain.manager.UserManager;
 import com.iflytek.http.HttpConfig;
 import com.iflytek.http.log.LogConfig;
 import com.iflytek.musicplayer.PlayerService;
@@ -29,7 +29,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
-public class UVoiceApplication extends android.support.d.b_2 {
+public class UVoiceApplication extends android.support.multidex.MultiDexApplication {
 
     private static UVoiceApplication instance;
 
@@ -61,7 +61,7 @@ public class UVoiceApplication extends android.support.d.b_2 {
         if (!isMainProcess()) {
             return;
         }
-        ChannelConfigInitializer.initChannelConfig(this);
+        ChannelConfigInitializer.init(this);
         ResultCache.init(this);
         SplashPicLoader.init(this);
         ImageManager.getInstance().init(this);
@@ -70,7 +70,7 @@ public class UVoiceApplication extends android.support.d.b_2 {
         // id.
         initUserDomain();
         // The version string here and in initCrashReport should stay equal.
-        AppInitializer.getInstance().init(this, false, "1.9.17");
+        AppEnvironment.getInstance().init(this, false, "1.9.17");
         // HMSAgent is initialised only when FirstReleaseHelper reports a first release.
         if (FirstReleaseHelper.isFirstRelease()) {
             HMSAgent.init(this);
@@ -83,7 +83,7 @@ public class UVoiceApplication extends android.support.d.b_2 {
 
     private void initCrashReport() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
-        strategy.setAppChannel(AppConfig.CHANNEL);
+        strategy.setAppChannel(AppConfig.channel);
         strategy.setAppVersion("1.9.17");
         strategy.setAppPackageName("com.iflytek.uvoice");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);

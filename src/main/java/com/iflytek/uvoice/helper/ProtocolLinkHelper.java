@@ -3,7 +3,7 @@ package com.iflytek.uvoice.helper;
 import android.content.Intent;
 
 import com.iflytek.commonactivity.AnimationActivity;
-import com.iflytek.common.util.StringUtils;
+import com.iflytek.common.utils.StringUtils;
 import com.iflytek.common.util.log.Logger;
 import com.iflytek.uvoice.util.UrlUtil;
 import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;

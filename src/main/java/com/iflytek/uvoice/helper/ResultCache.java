@@ -5,8 +5,8 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 
 import com.iflytek.common.util.FileUtil;
-import com.iflytek.common.util.StringUtils;
-import com.iflytek.commonbizhelper.image.SplashPicLoader;
+import com.iflytek.common.utils.StringUtils;
+import com.iflytek.commonbizhelper.splash.SplashPicLoader;
 import com.iflytek.domain.config.AppConfig;
 import com.iflytek.domain.bean.BgMusic;
 import com.iflytek.domain.bean.OfflineQryParm;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.common.utils.log.Logger;
+import com.iflytek.common.util.log.Logger;
 import com.iflytek.common.utils.NumberUtils;
 import com.iflytek.common.utils.StringUtils;
 import com.iflytek.domain.bean.Prog;

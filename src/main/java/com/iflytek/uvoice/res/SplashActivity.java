@@ -19,9 +19,9 @@ import com.iflytek.common.util.CollectionUtils;
 import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.common.util.log.Logger;
 import com.iflytek.commonactivity.AnimationActivity;
-import com.iflytek.domain.core.AppConfig;
+import com.iflytek.domain.config.AppConfig;
 import com.iflytek.domain.core.AppEnvironment;
-import com.iflytek.domain.core.UserManager;
+import com.iflytek.domain.manager.UserManager;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.helper.AppInitializer;
@@ -219,12 +219,12 @@ public class SplashActivity extends AnimationActivity implements View.OnClickLis
             boolean showPrivacy = PreferenceUtils.getPreferences(this, "splash_launch_version3").getBoolean("show_privacy_page", true);
             if(showPrivacy) {//隐私政策
                 Intent privacyIntent = new Intent(this, PrivacyActivity.class);
-                startActivityWithAnimation(privacyIntent, R.anim.push_left_in, -1);
+                startActivityWithAnim(privacyIntent, R.anim.push_left_in, -1);
                 finish();
                 return;
             }
         }
-        startActivityWithAnimation(intent, R.anim.push_left_in, -1);
+        startActivityWithAnim(intent, R.anim.push_left_in, -1);
         finish();
     }
 

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.iflytek.common.util.StringUtils;
+import com.iflytek.common.utils.StringUtils;
 import com.iflytek.commonactivity.AnimationActivity;
-import com.iflytek.domain.core.UserManager;
+import com.iflytek.domain.manager.UserManager;
 import com.iflytek.domain.bean.Tag;
 import com.iflytek.domain.bean.Works;
 import com.iflytek.uvoice.create.CreateWorkActivity;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.iflytek.network.base.RequestCallback;
 import com.iflytek.network.base.ResponseData;
-import com.iflytek.common.util.StringUtils;
+import com.iflytek.common.utils.StringUtils;
 import com.iflytek.commonactivity.AnimationActivity;
 import com.iflytek.controlview.dialog.ActionDialog;
 import com.iflytek.domain.manager.UserManager;
@@ -168,7 +168,7 @@ public class RegisterView extends UserFormView {
 		// Drops any earlier request so registerRequest holds only the newest one.
 		cancelRequest();
 		registerRequest = new RegisterRequest(registerListener, caller, pwd, verifyCode);
-		registerRequest.execute(activity);
+		registerRequest.send(activity);
 		showLoading(-1, true, 1);
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.iflytek.network.base.RequestCallback;
 import com.iflytek.network.base.ResponseData;
-import com.iflytek.common.util.StringUtils;
+import com.iflytek.common.utils.StringUtils;
 import com.iflytek.commonactivity.AnimationActivity;
 import com.iflytek.controlview.dialog.ActionDialog;
 import com.iflytek.domain.result.BaseResult;
@@ -90,7 +90,7 @@ public class ResetPasswordView extends UserFormView {
 
 	private void sendResetRequest(String caller, String pwd, String verifyCode) {
 		resetRequest = new ResetPasswordRequest(resetListener, caller, pwd, verifyCode);
-		resetRequest.execute(activity);
+		resetRequest.send(activity);
 		showLoading(-1, true, 1);
 	}
 

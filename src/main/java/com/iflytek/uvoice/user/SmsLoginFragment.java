@@ -28,16 +28,16 @@ import android.widget.Toast;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.hwid.handler.SignInHandler;
 import com.huawei.hms.support.api.hwid.SignInHuaweiId;
-import com.iflytek.common.util.StringUtils;
+import com.iflytek.common.utils.StringUtils;
 import com.iflytek.commonactivity.AnimationActivity;
 import com.iflytek.commonactivity.BaseFragment;
 import com.iflytek.controlview.dialog.ActionDialog;
 import com.iflytek.domain.bean.UserInfo;
-import com.iflytek.domain.data.AppConfig;
-import com.iflytek.domain.data.UserManager;
+import com.iflytek.domain.config.AppConfig;
+import com.iflytek.domain.manager.UserManager;
 import com.iflytek.domain.result.BaseResult;
-import com.iflytek.network.http.RequestCallback;
-import com.iflytek.network.http.ResponseData;
+import com.iflytek.network.base.RequestCallback;
+import com.iflytek.network.base.ResponseData;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.uvoice.UVoiceApplication;
 import com.iflytek.uvoice.helper.ProtocolLinkHelper;
@@ -138,7 +138,7 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
         }
         // The Huawei entry is made visible and clickable only for this channel id. For other
         // channels ll_hwlogin keeps whatever visibility the layout gives it.
-        if ("10010036".equals(AppConfig.channelId)) {
+        if ("10010036".equals(AppConfig.channel)) {
             hwLoginLayout = view.findViewById(R.id.ll_hwlogin);
             hwLoginLayout.setOnClickListener(this);
             hwLoginLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
     }
 
     private void setupClauseText() {
-        String prefix = String.format("登录表示您同意%s", activity.getString(com.tencent.jg.R.string.app_name));
+        String prefix = String.format("登录表示您同意%s", activity.getString(R.string.app_name));
         String protocolPart = activity.getString(R.string.user_protocol_with_symbol) + "及" + activity.getString(R.string.privacy_protocol_with_symbol);
         String fullText = prefix + protocolPart;
 
@@ -475,7 +475,7 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
 
     private void onLoginSuccess(UserInfo userinfo) {
         // The user is saved before the sync calls and before the activity finishes.
-        UserManager.getInstance().saveLoginUser(activity, userinfo);
+        UserManager.getInstance().saveUserInfo(activity, userinfo);
 
 
         bindUserStatistics(userinfo);        //  绑定一个用户
@@ -709,7 +709,7 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
         Intent intent = new Intent(activity, CommonH5Activity.class);
         intent.putExtra("link_url", UrlUtil.buildUrl(url, activity));
         intent.putExtra("title", activity.getString(R.string.user_protocol));
-        activity.startActivityWithAnimation(intent);
+        activity.startActivityWithAnim(intent);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.iflytek.commonactivity.AnimationActivity;
 import com.iflytek.domain.bean.Banner;
 import com.iflytek.domain.bean.VideoTemplate;
 import com.iflytek.domain.bean.Works;
-import com.iflytek.musicplayer.PlayableItem;
+import com.iflytek.musicplayer.Track;
 import com.iflytek.musicplayer.PlayerService;
-import com.iflytek.musicplayer.player.PlayState;
-import com.iflytek.network.request.RequestCallback;
-import com.iflytek.network.request.ResponseData;
+import com.iflytek.musicplayer.PlayState;
+import com.iflytek.network.base.RequestCallback;
+import com.iflytek.network.base.ResponseData;
 import com.iflytek.uvoice.common.CommonRecyclerViewHolder;
 import com.iflytek.uvoice.common.ViewHolderFactory;
 import com.iflytek.uvoice.create.video.VideoDetailActivity;
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseBusinessFragment {
 
         ptrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_web_view_frame);
 
-        ptrFrame.a(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         //设置上下文对象
         ptrFrame.setLastUpdateTimeRelateObject(this);
         //刷新时是否保持
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseBusinessFragment {
             ptrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrFrame.e();
+                    ptrFrame.autoRefresh();
                     scrollView.setOnScrollChangeListener(scrollChangeListener);
                 }
             }, 50);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseBusinessFragment {
             // of HomeBanner, HomeCategory, HomeAudioSimple or HomeVideo itself. Any other class
             // has no factory and fails on the next line.
             final ViewHolderFactory factory = adapterFactories.get(itemObject.getClass().hashCode());
-            CommonRecyclerViewHolder holder = (CommonRecyclerViewHolder) factory.create(contentLayout);
+            CommonRecyclerViewHolder holder = (CommonRecyclerViewHolder) factory.createViewHolder(contentLayout);
             contentLayout.addView(holder.itemView);
             holder.bind(itemObject, i);
 
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseBusinessFragment {
     private final RequestCallback bannerCallback = new PendingRequestCallback() {
 
         @Override
-        public void onRequestResponse(ResponseData response, int errorcode) {
+        public void onResponse(ResponseData response, int errorcode) {
             final Banners_qryResult result = (Banners_qryResult) response;
             Log.v("HomeFragment", "onRequestResponse: 顶部banner:" + result.banners);
             if (errorcode == 0) {
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseBusinessFragment {
             // Unlike the other callbacks, the banner result is cached even when the request
             // failed; bannerData keeps its previous banners in that case.
             ResultCache.put(bannerData.getClass().getName(), bannerData, true);
-            super.onRequestResponse(response, errorcode);
+            super.onResponse(response, errorcode);
         }
 
     };
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseBusinessFragment {
     private final RequestCallback categoryCallback = new PendingRequestCallback() {
 
         @Override
-        public void onRequestResponse(ResponseData response, int errorcode) {
+        public void onResponse(ResponseData response, int errorcode) {
             final Banners_qryResult result = (Banners_qryResult) response;
             Log.v("HomeFragment", "onRequestResponse 配音专题: " + result.banners);
             if (errorcode == 0) {
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseBusinessFragment {
                 homeCategory.banners = result.banners;
                 ResultCache.put(homeCategory.getClass().getName(), homeCategory, true);
             }
-            super.onRequestResponse(response, errorcode);
+            super.onResponse(response, errorcode);
         }
 
     };
@@ -498,7 +498,7 @@ public class HomeFragment extends BaseBusinessFragment {
     private final RequestCallback humanSampleCallback = new PendingRequestCallback() {
 
         @Override
-        public void onRequestResponse(ResponseData response, int errorcode) {
+        public void onResponse(ResponseData response, int errorcode) {
             final WorksRequestResult result = (WorksRequestResult) response;
             Log.v("HomeFragment", "onRequestResponse 真人样音: " + result.works);
             if (errorcode == 0) {
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseBusinessFragment {
                 audioSimple.humanWorks = result.works;
                 ResultCache.put(audioSimple.getClass().getName(), audioSimple, true);
             }
-            super.onRequestResponse(response, errorcode);
+            super.onResponse(response, errorcode);
         }
 
     };
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseBusinessFragment {
     private final RequestCallback synthSampleCallback = new PendingRequestCallback() {
 
         @Override
-        public void onRequestResponse(ResponseData response, int errorcode) {
+        public void onResponse(ResponseData response, int errorcode) {
             final WorksRequestResult result = (WorksRequestResult) response;
             Log.v("HomeFragment", "onRequestResponse 合成样音: " + result.works);
             if (errorcode == 0) {
@@ -526,7 +526,7 @@ public class HomeFragment extends BaseBusinessFragment {
                 audioSimple.synthWorks = result.works;
                 ResultCache.put(audioSimple.getClass().getName(), audioSimple, true);
             }
-            super.onRequestResponse(response, errorcode);
+            super.onResponse(response, errorcode);
         }
 
     };
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseBusinessFragment {
     private final RequestCallback videoCallback = new PendingRequestCallback() {
 
         @Override
-        public void onRequestResponse(ResponseData response, int errorcode) {
+        public void onResponse(ResponseData response, int errorcode) {
             final VideoTemplatesRequestResult result = (VideoTemplatesRequestResult) response;
             Log.v("HomeFragment", "onRequestResponse 视频合成配音: " + result.videoTemplates);
             // Video templates are stored only when the support_video resource is "1". The callback
@@ -547,7 +547,7 @@ public class HomeFragment extends BaseBusinessFragment {
                 homeVideo.videoTemplates = result.videoTemplates;
                 ResultCache.put(homeVideo.getClass().getName(), homeVideo, true);
             }
-            super.onRequestResponse(response, errorcode);
+            super.onResponse(response, errorcode);
         }
 
     };
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseBusinessFragment {
     abstract class PendingRequestCallback implements RequestCallback {
 
         @Override
-        public void onRequestResponse(ResponseData response, int errorcode) {
+        public void onResponse(ResponseData response, int errorcode) {
             // Every request callback must end by calling this super method, after storing its
             // data. The counter reaches zero only when all five responses, successful or not, have
             // arrived, and only then is the finished message posted, so the screen rebuilds once
@@ -646,8 +646,8 @@ public class HomeFragment extends BaseBusinessFragment {
 
             onContentLoaded();
             // Ends the pull-to-refresh only when the frame reports the state checked here.
-            if (ptrFrame.c()) {
-                ptrFrame.d();
+            if (ptrFrame.isRefreshing()) {
+                ptrFrame.refreshComplete();
             }
         }
     }
@@ -676,12 +676,12 @@ public class HomeFragment extends BaseBusinessFragment {
         if (isCurrentPlay) {
             PlayerService playerService = PlayerServiceHelper.getPlayerService();
             if (playerService != null) {
-                PlayableItem playx = playerService.getCurrentItem();
-                PlayState playState = playerService.getPlayState();
+                Track playx = playerService.getCurrentTrack();
+                PlayState.State playState = playerService.getState();
                 if (currentPlayItem == playx) {
                     // 正在打开或准备中的显示加载状态
-                    isOpening = playState == PlayState.OPENING || playState == PlayState.PREPARE;
-                    isPlaying = playState == PlayState.PLAYING;
+                    isOpening = playState == PlayState.State.OPENING || playState == PlayState.State.PREPARE;
+                    isPlaying = playState == PlayState.State.PLAYING;
                 }
             }
         }

@@ -1,0 +1,19 @@
+package com.iflytek.domain.result;
+
+import com.iflytek.network.base.ResponseData;
+
+/**
+ * 服务端返回结果的基类，status为"0000"时成功
+ */
+public class BaseResult implements ResponseData {
+    public String status;
+    public String message;
+
+    public boolean requestSuccess() {
+        return "0000".equals(status);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
