@@ -3,6 +3,7 @@ package com.iflytek.commonactivity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.iflytek.sunflower.FlowerCollector;
 import com.sdgdfh.dfgj.R;
 
 /**
@@ -25,6 +26,20 @@ public class AnimationActivity extends Activity {
     public void startActivityWithAnim(Intent intent, int requestCode, int enterAnim, int exitAnim) {
         startActivityForResult(intent, requestCode);
         overridePendingTransition(Math.max(enterAnim, 0), Math.max(exitAnim, 0));
+    }
+
+    /**
+     * 页面统计：进入页面
+     */
+    protected void resumeStatistics() {
+        FlowerCollector.onResume(this);
+    }
+
+    /**
+     * 页面统计：离开页面
+     */
+    protected void pauseStatistics() {
+        FlowerCollector.onPause(this);
     }
 
     @Override

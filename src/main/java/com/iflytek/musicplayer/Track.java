@@ -1,0 +1,8 @@
+package com.iflytek.musicplayer;
+
+/**
+ * 可播放的音频
+ */
+public interface Track {
+    String getUrl();
+}

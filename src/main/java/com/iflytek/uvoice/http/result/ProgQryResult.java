@@ -1,0 +1,6 @@
+package com.iflytek.uvoice.http.result;
+
+import com.iflytek.domain.result.BaseResult;
+
+public class ProgQryResult extends BaseResult {
+}
