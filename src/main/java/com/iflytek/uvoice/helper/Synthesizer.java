@@ -113,7 +113,6 @@ public class Synthesizer {
             post(STATUS_FAILED, -1, null, null);
             return;
         }
-        post(0, 100, null, null);
         post(0, -1, wav, pcm);
     }
 
