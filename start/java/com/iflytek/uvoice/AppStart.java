@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.iflytek.apiserver.ApiServer;
@@ -46,6 +47,13 @@ public class AppStart {
             File png = new File(dir, n + "-" + type.getSimpleName() + ".png");
             draw(activity, png);
             System.out.println("screen " + n + ": " + type.getName() + " -> " + png.getPath());
+            ViewPager guide = (ViewPager) activity.findViewById(R.id.guide_viewpager);
+            if (guide != null && guide.isShown()) {
+                // swipes through the guide to its last page, which holds the start button
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                TestEnv.run(500);
+                draw(activity, new File(dir, n + "-" + type.getSimpleName() + "-last.png"));
+            }
             View next = activity.findViewById(R.id.guide_start_btn);
             if (next == null) {
                 next = activity.findViewById(R.id.privacy_agree);
