@@ -10,6 +10,8 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.apiserver.ApiServer;
 import com.iflytek.uvoice.TestEnv;
+import com.iflytek.uvoice.helper.ResultCache;
+import com.iflytek.uvoice.http.result.config.AppBaseConfigResult;
 import com.iflytek.uvoice.push.PushMessage;
 import com.iflytek.uvoice.user.RechargeActivity;
 import com.sdgdfh.dfgj.R;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +73,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterRunShowsBundledPictureThenPrivacyOrHome() {
+    public void laterRunShowsSplashPictureThenPrivacyOrHome() throws Exception {
         prefs.edit().putBoolean("key_first_launch", false).commit();
         Activity activity = launch(new Intent());
         SimpleDraweeView picture = (SimpleDraweeView) activity.findViewById(R.id.splash_imageview);
@@ -81,7 +85,17 @@ public class SplashActivityTest {
         assertEquals(PrivacyActivity.class.getName(), next(activity));
 
         prefs.edit().putBoolean("show_privacy_page", false).commit();
+        final AppBaseConfigResult config = new AppBaseConfigResult();
+        config.splash_pics = new String[] {server.baseUrl() + "files/splash.png"};
+        ResultCache.saveAppBaseConfig(config);
+        TestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ResultCache.getAppBaseConfig() != null;
+            }
+        });
         activity = launch(new Intent());
+        picture = (SimpleDraweeView) activity.findViewById(R.id.splash_imageview);
+        assertEquals(config.splash_pics[0], picture.getImageUri().toString());
         TestEnv.run(1600);
         assertEquals(HometabActivity.class.getName(), next(activity));
     }
