@@ -283,7 +283,7 @@ public class ResultCache {
         if (result == null) {
             return;
         }
-        put("textsample_prog", result, false);
+        put("textsample_tags", result, false);
     }
 
     public static AppBaseConfigResult getAppBaseConfig() {

@@ -5,6 +5,8 @@ import com.iflytek.domain.bean.OfflineQryParm;
 import com.iflytek.uvoice.TestEnv;
 import com.iflytek.uvoice.create.OfflineWorkRequest;
 import com.iflytek.uvoice.http.result.Bgmusics_qry_by_categResult;
+import com.iflytek.uvoice.http.result.ProgQryResult;
+import com.iflytek.uvoice.http.result.TagsRequestResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,18 @@ public class ResultCacheTest {
         awaitStored("short", "v", false);
         Thread.sleep(1100);
         assertNull(ResultCache.get("short"));
+    }
+
+    @Test
+    public void textSampleTagsAndProgramListKeepTheirOwnKeys() throws Exception {
+        ResultCache.saveTextSampleProg(new ProgQryResult());
+        ResultCache.saveTextSampleTags(new TagsRequestResult());
+        TestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ResultCache.get("textsample_prog") instanceof ProgQryResult
+                        && ResultCache.get("textsample_tags") instanceof TagsRequestResult;
+            }
+        });
     }
 
     private static BgMusic music(String id, int type, String path, int seconds, long bytes) {
