@@ -64,14 +64,14 @@ public class StartUpClientTransitActivity extends AnimationActivity {
                     } else {
                         pageName = uriStr.substring(realStartIndex, queryStartIndex);
                     }
-                    // Validation ignores case but the routers lookup does not. So "WorkDetail"
-                    // passes here and is then handled by DefaultRoute.
+                    // Validation ignores case, and the routers lookup uses the lower-case name, so
+                    // "WorkDetail" opens the workdetail route.
                     if (!isValidPage(pageName)) {
                         Log.e("jdoe", "没有传递page，或者page不合法");
                         finish();
                         return;
                     }
-                    Route route = routers.get(pageName);
+                    Route route = routers.get(pageName.toLowerCase());
                     if (route == null) {
                         route = new DefaultRoute();
 

@@ -55,6 +55,7 @@ public class StartUpClientTransitActivityTest {
         Works works = (Works) work.getSerializableExtra("works");
         assertEquals("42", works.works_id);
         assertFalse(works.mHasInfo);
+        assertEquals(WorksPlayActivity.class.getName(), target("uvoice://app/WorkDetail?id=42"));
 
         Intent speaker = open("uvoice://app/speakerdetail?speaker_no=7");
         assertEquals(VirtualAnchorDetailActivity.class.getName(), speaker.getComponent().getClassName());
