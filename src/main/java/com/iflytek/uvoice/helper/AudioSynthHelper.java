@@ -50,7 +50,7 @@ public class AudioSynthHelper implements DownloadCallback, Synthesizer.Synthesiz
     private String outputPath; //转码输出地址
     private SynthesisListener listener;
     private int progressCount;
-    private boolean cancelled; // 状态标记
+    private volatile boolean cancelled; // 状态标记
 
     private Handler progressHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -104,6 +104,7 @@ public class AudioSynthHelper implements DownloadCallback, Synthesizer.Synthesiz
         TextSegmentRequest segmentRequest = new TextSegmentRequest(new RequestCallback() {
             @Override
             public void onResponse(ResponseData response, int rspNo) {
+                if (cancelled) return;
                 ArrayList<AudioSegment> segments = null;
                 if (rspNo == 1 || rspNo == 2) {
                     segments = SegmentParser.fromText(synthInfo.speaking_text);
@@ -234,7 +235,7 @@ public class AudioSynthHelper implements DownloadCallback, Synthesizer.Synthesiz
 
                 // 完成
                 progressHandler.removeMessages(0);
-                if (listener != null) {
+                if (listener != null && !cancelled) {
                     listener.onProgress(100);
                     listener.onComplete(fileTitle, fileSubtitle, filePath, outputPath);
                 }

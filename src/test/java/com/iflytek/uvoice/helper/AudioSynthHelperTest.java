@@ -26,8 +26,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +41,8 @@ public class AudioSynthHelperTest {
     private ApiServer server;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private volatile String[] paths;
+    private AudioSynthHelper helper;
+    private int releaseAt = -1;
 
     @Before
     public void setUp() throws Exception {
@@ -51,16 +56,19 @@ public class AudioSynthHelperTest {
         server.stop();
     }
 
-    /** Synthesises two sentences and waits until it completes or fails; answers the calls up to then. */
-    private List<String> synthesise(String engine, BgMusic music) throws Exception {
+    /** Starts synthesising two sentences; releases the helper when the progress reaches releaseAt. */
+    private AudioSynthHelper start(String engine, BgMusic music) {
         SynthInfo info = new SynthInfo();
         info.speaking_text = "Hello there. This is the second sentence.";
         info.engineType = engine;
         info.speaker = new Speaker();
         info.speaker.speaker_no = "xiaoyan";
-        new AudioSynthHelper(app, info, music, new AudioSynthHelper.SynthesisListener() {
+        helper = new AudioSynthHelper(app, info, music, new AudioSynthHelper.SynthesisListener() {
             public void onProgress(int progress) {
                 calls.add("p" + progress);
+                if (progress == releaseAt) {
+                    helper.release();
+                }
             }
 
             public void onStateChanged(int state) {
@@ -71,7 +79,14 @@ public class AudioSynthHelperTest {
                 paths = new String[]{title, subtitle, filePath, outputPath};
                 calls.add("done");
             }
-        }).startSynthesis(false);
+        });
+        helper.startSynthesis(false);
+        return helper;
+    }
+
+    /** Synthesises and waits until it completes or fails; answers the calls up to then. */
+    private List<String> synthesise(String engine, BgMusic music) throws Exception {
+        start(engine, music);
         TestEnv.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return calls.contains("done") || calls.contains("s1") || calls.contains("s3");
@@ -100,6 +115,12 @@ public class AudioSynthHelperTest {
         assertTrue(path, new File(path).length() > 0);
     }
 
+    /** Writes a second of tone to the file. */
+    private static void tone(File file) {
+        String[] cmd = {"ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", file.getPath()};
+        assertEquals(0, FFMPEGCoder.ffmpegcore(cmd.length, cmd));
+    }
+
     @Test
     public void onlineSynthesisWithBackgroundMusic() throws Exception {
         UVoiceService.syncConfig(app);
@@ -109,8 +130,7 @@ public class AudioSynthHelperTest {
             }
         });
         File bg = new File(app.getCacheDir(), "bg.wav");
-        String[] cmd = {"ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", bg.getPath()};
-        assertEquals(0, FFMPEGCoder.ffmpegcore(cmd.length, cmd));
+        tone(bg);
         String url = server.serve("music/bg.wav", Files.readAllBytes(bg.toPath()));
 
         List<String> calls = synthesise("online", music(url));
@@ -143,5 +163,29 @@ public class AudioSynthHelperTest {
         List<String> calls = synthesise("local", music(server.baseUrl() + "music/missing.wav"));
         assertEquals("s1", calls.get(calls.size() - 1));
         assertTrue(!calls.contains("done"));
+    }
+
+    @Test
+    public void releaseStopsSynthesisBeforeSplittingAndDuringTranscoding() throws Exception {
+        start("local", null).release();
+        TestEnv.run(3000);
+        assertEquals("[]", calls.toString());
+
+        // the music is already downloaded: transcoding starts at progressEnd
+        BgMusic music = music(server.baseUrl() + "music/bg.wav");
+        new File(music.getFileDir()).mkdirs();
+        tone(new File(music.getFilePath()));
+        releaseAt = AudioSynthHelper.progressEnd;
+        start("local", music);
+        TestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.contains("p" + releaseAt);
+            }
+        });
+        ExecutorService transcoder = ResultCache.getInstance().executor;
+        transcoder.shutdown();
+        assertTrue(transcoder.awaitTermination(20, TimeUnit.SECONDS));
+        TestEnv.run(1000);
+        assertFalse(calls.toString(), calls.contains("p100") || calls.contains("done"));
     }
 }
