@@ -549,10 +549,10 @@ public class ShareHelper {
         }
         msg.description = description == null ? "" : description;
         if (logo != null) {
-            // Scaled to a fixed 150x150, so the aspect ratio is not kept. bitmapToBytes recycles
-            // the bitmap it is given, so thumb must not be used afterwards.
+            // Scaled to a fixed 150x150, so the aspect ratio is not kept. A logo already 150x150
+            // comes back as itself and stays the caller's, so only a new thumb is recycled.
             Bitmap thumb = Bitmap.createScaledBitmap(logo, 150, 150, true);
-            msg.thumbData = bitmapToBytes(thumb, true);
+            msg.thumbData = bitmapToBytes(thumb, thumb != logo);
         }
 
         // 构造一个Req
@@ -609,7 +609,7 @@ public class ShareHelper {
         msg.description = desc == null ? "" : desc;
         if (thumbnail != null) {
             Bitmap thumb = Bitmap.createScaledBitmap(thumbnail, 150, 150, true);
-            msg.thumbData = bitmapToBytes(thumb, true);
+            msg.thumbData = bitmapToBytes(thumb, thumb != thumbnail);
         }
 
         // 构造一个Req
@@ -662,7 +662,7 @@ public class ShareHelper {
         msg.description = desc == null ? "" : desc;
         if (thumbnail != null) {
             Bitmap thumb = Bitmap.createScaledBitmap(thumbnail, 150, 150, true);
-            msg.thumbData = bitmapToBytes(thumb, true);
+            msg.thumbData = bitmapToBytes(thumb, thumb != thumbnail);
         }
 
         // 构造一个Req

@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.iflytek.g.ShareHelper;
 import com.iflytek.uvoice.TestEnv;
 import com.iflytek.uvoice.helper.AppInitializer;
 import com.iflytek.uvoice.sharing.WebShareBridge;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,5 +156,15 @@ public class CommonH5ActivityTest {
         kyapp.share("");
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weChatShareLeavesAThumbnailOfTheSentSizeToItsOwner() throws Exception {
+        install("com.tencent.mm", 0x27000000);
+        Bitmap logo = Bitmap.createBitmap(new int[150 * 150], 150, 150, Bitmap.Config.ARGB_8888);
+        new ShareHelper(activity).shareWebpageToWeixin("T", "D", "https://m.voice.example/w/4", logo, 1, null);
+        assertFalse(logo.isRecycled());
+        assertNotNull(handedOver().getByteArrayExtra("thumb"));
     }
 }
