@@ -117,6 +117,9 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (AnimationActivity) getActivity();
+        }
         loginButton = view.findViewById(R.id.loginbtn);
         loginButton.setOnClickListener(this);
 
@@ -176,7 +179,8 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
 
     /**
      * The activity passed here is used for every request, dialog, event and finish call in this
-     * fragment. With the no-argument constructor it stays null.
+     * fragment. With the no-argument constructor (a fragment the system restores) onViewCreated
+     * takes the host activity.
      */
     public SmsLoginFragment(AnimationActivity a, int loginSource) {
         activity = a;
@@ -666,11 +670,11 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
         wxReceiver = new WxAuthReceiver();
         IntentFilter filter = new IntentFilter("wx_authorize");     //注册一个广播接收器接收微信登录回调  (wxcallback code)
         // Context.RECEIVER_NOT_EXPORTED exists from API 33. With it, only broadcasts from this app
-        // reach the receiver. Older versions use the two-argument overload.
+        // reach the receiver. Older versions ask the sender for this app's signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(wxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(wxReceiver, filter);
+            activity.registerReceiver(wxReceiver, filter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -715,7 +719,13 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelSendSmsRequest();
+        cancelLoginRequest();
+        cancelWxLoginRequest();
         cancelWxUserInfoRequest();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // The receiver is registered only after a WeChat auth attempt, so it is unregistered only
         // when one was made.
         if (wxReceiver != null) {

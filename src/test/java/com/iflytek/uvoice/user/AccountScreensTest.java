@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountScreensTest {
 	private static final String PHONE = "13800001111";
 	private ApiServer server;
+	private final List<ActivityController<LoginActivity>> logins = new ArrayList<ActivityController<LoginActivity>>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -54,7 +60,17 @@ public class AccountScreensTest {
 
 	@After
 	public void tearDown() {
+		// a destroyed login screen stops its SMS countdown thread, which would reach later tests
+		for (ActivityController<LoginActivity> screen : logins) {
+			screen.pause().stop().destroy();
+		}
 		server.stop();
+	}
+
+	private ActivityController<LoginActivity> login() {
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		logins.add(screen);
+		return screen;
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -111,7 +127,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void loginWithSmsCode() throws Exception {
-		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Activity a = login().get();
 		String code = askCode(a, PHONE);
 		assertFalse(a.findViewById(R.id.sendsmscode).isClickable());
 		type(a, R.id.smscode_edit, code);
@@ -121,13 +137,17 @@ public class AccountScreensTest {
 		assertEquals(PHONE, UserManager.getInstance().getPhone());
 	}
 
+	private static void install(String pkg, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
 	@Test
 	public void weChatAndHuaweiLogin() throws Exception {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		wechat.versionCode = 570425345;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		install("com.tencent.mm", 570425345);
+		Activity a = login().get();
 		tap(a, R.id.ll_wxlogin);
 		Intent req = shadowOf(a).getNextStartedActivity();
 		assertEquals("snsapi_userinfo", req.getStringExtra("scope"));
@@ -138,13 +158,41 @@ public class AccountScreensTest {
 
 		AppConfig.channel = "10010036";
 		HMSAgent.init(RuntimeEnvironment.getApplication());
-		a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		a = login().get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_hwlogin).getVisibility());
 		tapFor(a, R.id.ll_hwlogin, "华为登陆失败：" + HMSAgent.SIGN_IN_FAILED);
 		HMSAgent.Hwid.setSignInAccount(new SignInHuaweiId("union-9", "open-9", "华为用户", null));
 		tap(a, R.id.ll_hwlogin);
 		finished(a);
 		assertEquals("华为用户", UserManager.getInstance().getNickname());
+	}
+
+	@Test
+	public void weChatCodeOnlyFromThisAppBeforeApi33() throws Exception {
+		install("com.tencent.mm", 570425345);
+		Activity a = login().get();
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+		try {
+			tap(a, R.id.ll_wxlogin);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+		}
+		install("com.example.other", 1);
+		RuntimeEnvironment.getApplication().createPackageContext("com.example.other", 0)
+				.sendBroadcast(new Intent("wx_authorize").putExtra("wx_code", "other-code"));
+		TestEnv.run(100);
+		assertNull(ShadowDialog.getLatestDialog());
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("command", "auth")
+				.putExtra("code", "wx-code-2").putExtra("err_code", 0)).create();
+		finished(a);
+	}
+
+	@Test
+	public void recreatedLoginScreenStillLogsIn() throws Exception {
+		Activity a = login().recreate().get();
+		type(a, R.id.smscode_edit, askCode(a, PHONE));
+		tap(a, R.id.loginbtn);
+		finished(a);
 	}
 
 	@Test
@@ -237,7 +285,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void loginChecksAndCancel() throws Exception {
-		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Activity a = login().get();
 		type(a, R.id.caller_edit, "1380000111");
 		type(a, R.id.smscode_edit, "123456");
 		tap(a, R.id.loginbtn);
