@@ -384,6 +384,7 @@ public class HomeFragment extends BaseBusinessFragment {
                 params.put("au_tp_id", works.works_id);
                 params.put("au_tp_n", works.works_name);
                 params.put("i", String.valueOf(v.getTag(R.id.adapter_item_position)));
+                SunflowerHelper.onEvent(v.getContext().getApplicationContext(), "", params);
             }
         }
     };
