@@ -1,5 +1,6 @@
 package com.iflytek.uvoice;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.iflytek.apiserver.ApiServer;
@@ -36,6 +37,14 @@ public final class TestEnv {
         ApiServer server = ApiServer.start();
         AppConfig.baseUrl = server.baseUrl();
         return server;
+    }
+
+    /** Installs another app with the given version on the device. */
+    public static void install(String pkg, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Runs the main looper through the given virtual time, letting other threads work between steps. */

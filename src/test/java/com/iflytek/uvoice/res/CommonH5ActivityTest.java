@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -57,13 +56,6 @@ public class CommonH5ActivityTest {
         ShadowToast.reset();
     }
 
-    private void install(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     private Intent handedOver() throws Exception {
         final Intent[] started = new Intent[1];
         TestEnv.waitFor(new Callable<Boolean>() {
@@ -89,7 +81,7 @@ public class CommonH5ActivityTest {
 
     @Test
     public void pageSharesMusicToWeChatFriendsAndWeChatsAnswerGivesSuccess() throws Exception {
-        install("com.tencent.mm", 0x27000000);
+        TestEnv.install("com.tencent.mm", 0x27000000);
         kyapp.share("{\"dest\":3,\"type\":2,\"title\":\"Song\",\"desc\":\"Sung\",\"link\":\"https://m.voice.example/w/1\","
                 + "\"data\":\"https://m.voice.example/1.mp3\",\"img\":\"res:///" + R.drawable.icon_small + "\"}");
         Intent wx = handedOver();
@@ -109,8 +101,8 @@ public class CommonH5ActivityTest {
 
     @Test
     public void dialogSharesToWeiboAndQqAndHidesOnQqsSuccess() throws Exception {
-        install("com.sina.weibo", 1);
-        install("com.tencent.mobileqq", 1);
+        TestEnv.install("com.sina.weibo", 1);
+        TestEnv.install("com.tencent.mobileqq", 1);
         kyapp.share("{\"dest\":\"9\",\"title\":\"Voice\",\"desc\":\"Hear it\",\"link\":\"https://m.voice.example/w/2\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -138,11 +130,11 @@ public class CommonH5ActivityTest {
         kyapp.share("{\"dest\":\"3\",\"title\":\"T\",\"link\":\"https://m.voice.example/w/3\"}");
         toast(R.string.share_failed);
         // too old for moments
-        install("com.tencent.mm", 0x21020000);
+        TestEnv.install("com.tencent.mm", 0x21020000);
         kyapp.share("{\"dest\":\"1\",\"title\":\"T\",\"link\":\"https://m.voice.example/w/3\"}");
         toast(R.string.share_failed);
         // a video with neither video nor link
-        install("com.tencent.mm", 0x27000000);
+        TestEnv.install("com.tencent.mm", 0x27000000);
         kyapp.share("{\"dest\":\"3\",\"type\":\"1\",\"title\":\"T\"}");
         toast(R.string.share_failed);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -161,7 +153,7 @@ public class CommonH5ActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weChatShareLeavesAThumbnailOfTheSentSizeToItsOwner() throws Exception {
-        install("com.tencent.mm", 0x27000000);
+        TestEnv.install("com.tencent.mm", 0x27000000);
         Bitmap logo = Bitmap.createBitmap(new int[150 * 150], 150, 150, Bitmap.Config.ARGB_8888);
         new ShareHelper(activity).shareWebpageToWeixin("T", "D", "https://m.voice.example/w/4", logo, 1, null);
         assertFalse(logo.isRecycled());

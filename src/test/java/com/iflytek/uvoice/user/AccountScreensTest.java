@@ -3,7 +3,6 @@ package com.iflytek.uvoice.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
@@ -137,16 +136,9 @@ public class AccountScreensTest {
 		assertEquals(PHONE, UserManager.getInstance().getPhone());
 	}
 
-	private static void install(String pkg, int versionCode) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = versionCode;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
 	@Test
 	public void weChatAndHuaweiLogin() throws Exception {
-		install("com.tencent.mm", 570425345);
+		TestEnv.install("com.tencent.mm", 570425345);
 		Activity a = login().get();
 		tap(a, R.id.ll_wxlogin);
 		Intent req = shadowOf(a).getNextStartedActivity();
@@ -169,7 +161,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void weChatCodeOnlyFromThisAppBeforeApi33() throws Exception {
-		install("com.tencent.mm", 570425345);
+		TestEnv.install("com.tencent.mm", 570425345);
 		Activity a = login().get();
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
 		try {
@@ -177,7 +169,7 @@ public class AccountScreensTest {
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
 		}
-		install("com.example.other", 1);
+		TestEnv.install("com.example.other", 1);
 		RuntimeEnvironment.getApplication().createPackageContext("com.example.other", 0)
 				.sendBroadcast(new Intent("wx_authorize").putExtra("wx_code", "other-code"));
 		TestEnv.run(100);
