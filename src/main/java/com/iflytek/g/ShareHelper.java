@@ -31,6 +31,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -305,7 +308,7 @@ public class ShareHelper {
             this.action = action;
         }
 
-        public void handleResponse(org.json.c_2 response) {
+        public void handleResponse(JSONObject response) {
             if ("login".equalsIgnoreCase(action)) {
                 if (response == null) {
                     if (loginListener != null) {
@@ -314,9 +317,9 @@ public class ShareHelper {
                     return;
                 }
                 try {
-                    String accessToken = response.h("access_token");
-                    String expiresIn = response.h("expires_in");
-                    String openId = response.h("openid");
+                    String accessToken = response.getString("access_token");
+                    String expiresIn = response.getString("expires_in");
+                    String openId = response.getString("openid");
                     // Login succeeds only if all three fields are present; a missing one reports
                     // failure just as a JSON error does.
                     if (accessToken != null && expiresIn != null && openId != null) {
@@ -333,7 +336,7 @@ public class ShareHelper {
                             loginListener.onFailure("qq");
                         }
                     }
-                } catch (org.json.b_2 e) {
+                } catch (JSONException e) {
                     if (loginListener != null) {
                         loginListener.onFailure("qq");
                     }
@@ -344,7 +347,7 @@ public class ShareHelper {
                     return;
                 }
                 try {
-                    int ret = response.d("ret");
+                    int ret = response.getInt("ret");
                     if (ret == 0) {
                         // Even with ret 0, user info is reported only if the Tencent instance
                         // already holds an openid and token from a login.
@@ -353,18 +356,18 @@ public class ShareHelper {
                         } else {
                             final UserInfo2 userInfo = new UserInfo2();
                             try {
-                                String nickname = response.h("nickname");
+                                String nickname = response.getString("nickname");
 
                                 userInfo.setName(nickname);
                                 // The nickname fills both name and nickname.
                                 userInfo.setNickname(nickname);
-                                userInfo.setAvatar(response.h("figureurl_1"));
-                                userInfo.setAvatarLarge(response.h("figureurl_2"));
+                                userInfo.setAvatar(response.getString("figureurl_1"));
+                                userInfo.setAvatarLarge(response.getString("figureurl_2"));
                                 userInfo.setOpenId(tencent.getOpenId());
                                 userInfo.setAccessToken(tencent.getAccessToken());
 
                                 notifySuccess("qq", userInfo);
-                            } catch (org.json.b_2 e) {
+                            } catch (JSONException e) {
                                 notifyFailure("qq");
                                 e.printStackTrace();
                             }
@@ -372,7 +375,7 @@ public class ShareHelper {
                     } else {
                         notifyFailure("qq");
                     }
-                } catch (org.json.b_2 e) {
+                } catch (JSONException e) {
                     notifyFailure("qq");
                 }
             } else if ("share_to_qq".equalsIgnoreCase(action) || "share_to_qzone".equalsIgnoreCase(action)) {
@@ -383,7 +386,7 @@ public class ShareHelper {
                     return;
                 }
                 try {
-                    int ret = response.d("ret");
+                    int ret = response.getInt("ret");
                     if (ret == 0) {
                         if (share2QqCallback != null) {
                             share2QqCallback.onSuccess();
@@ -393,7 +396,7 @@ public class ShareHelper {
                             share2QqCallback.onFailure();
                         }
                     }
-                } catch (org.json.b_2 e) {
+                } catch (JSONException e) {
                     if (share2QqCallback != null) {
                         share2QqCallback.onFailure();
                     }
@@ -405,7 +408,7 @@ public class ShareHelper {
         public void onComplete(Object arg) {
             // The cast assumes the SDK hands back the JSON type or null; null reaches the
             // per-action null branches.
-            handleResponse((org.json.c_2) arg);
+            handleResponse((JSONObject) arg);
         }
 
         @Override

@@ -101,8 +101,8 @@ public class Tencent {
         }
         String response = data == null ? null : data.getStringExtra("key_response");
         try {
-            listener.onComplete(new org.json.c_2(response == null ? "" : response));
-        } catch (org.json.b_2 e) {
+            listener.onComplete(new org.json.JSONObject(response == null ? "" : response));
+        } catch (org.json.JSONException e) {
             listener.onError(new UiError(-4, "unreadable answer from QQ", response));
         }
         return true;
