@@ -16,8 +16,16 @@ import com.sina.weibo.sdk.api.MusicObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.VideoObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.a.m;
-import com.sina.weibo.sdk.d.i;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -59,7 +67,7 @@ public class ShareHelper {
     public void shareWebpageToWeibo(String title, String summary, String content, String webpageUrl, Bitmap bitmap) {
 
         // 1. 初始化微博的分享消息
-        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         TextObject textObject = new TextObject();
         String text = content;
@@ -69,55 +77,55 @@ public class ShareHelper {
         } else if (text.length() > 137) {
             text = text.substring(0, 137) + "...";
         }
-        textObject.g = text == null ? "" : text;
-        weiboMessage.a = textObject;
+        textObject.text = text == null ? "" : text;
+        weiboMessage.textObject = textObject;
 
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c = i.a();
-        mediaObject.d = title == null ? "" : title;
-        mediaObject.e = summary == null ? "" : summary;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title == null ? "" : title;
+        mediaObject.description = summary == null ? "" : summary;
         if (bitmap != null) {
-            mediaObject.a(bitmap);
+            mediaObject.setThumbImage(bitmap);
         }
-        mediaObject.a = webpageUrl;
-        weiboMessage.c = mediaObject;
+        mediaObject.actionUrl = webpageUrl;
+        weiboMessage.mediaObject = mediaObject;
 
         // 2. 初始化从第三方到微博的消息请求
-        com.sina.weibo.sdk.api.a.f_2 weiboHandler = m.a(context, AppConfig.WEIBO_APP_KEY);
+        IWeiboShareAPI weiboHandler = WeiboShareSDK.createWeiboAPI(context, AppConfig.WEIBO_APP_KEY);
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        com.sina.weibo.sdk.api.a.i request = new com.sina.weibo.sdk.api.a.i();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // Uses the current time in milliseconds as the request's transaction string, so two
         // requests built within the same millisecond share a value.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
         // The scope list is one comma-separated string with no spaces; the three Weibo share
         // methods repeat it and must be kept in step.
-        com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(context, AppConfig.WEIBO_APP_KEY, AppConfig.WEIBO_REDIRECT_URL, "email,direct_messages_read,direct_messages_write," +
+        AuthInfo authInfo = new AuthInfo(context, AppConfig.WEIBO_APP_KEY, AppConfig.WEIBO_REDIRECT_URL, "email,direct_messages_read,direct_messages_write," +
                 "friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
                 "follow_app_official_microblog" + "," + "invitation_write");
-        com.sina.weibo.sdk.a.b_2 accessToken = WeiboAuthStore.read(context);
+        Oauth2AccessToken accessToken = WeiboAuthStore.read(context);
         // With no stored token an empty string is passed rather than null.
         String token = "";
         if (accessToken != null) {
-            token = accessToken.b();
+            token = accessToken.getToken();
         }
         // The first callback stores whatever token the result bundle yields, overwriting the saved
         // one; the other two are empty, so the caller gets no success or failure signal from a
         // Weibo share.
-        weiboHandler.a((Activity) context, request, authInfo, token, new com.sina.weibo.sdk.a.c_2() {
+        weiboHandler.sendRequest((Activity) context, request, authInfo, token, new WeiboAuthListener() {
             @Override
-            public void a(Bundle values) {
-                com.sina.weibo.sdk.a.b_2 newToken = com.sina.weibo.sdk.a.b_2.a(values);
+            public void onComplete(Bundle values) {
+                Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(values);
                 WeiboAuthStore.save(context, newToken);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(com.sina.weibo.sdk.c.b_2 e) {
+            public void onWeiboException(WeiboException e) {
             }
         });
     }
@@ -125,55 +133,55 @@ public class ShareHelper {
     public void shareMusicToWeibo(String title, String summary, String content, String audioUrl, String webpageUrl, Bitmap bitmap) {
 
         // 1. 初始化微博的分享消息
-        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         TextObject textObject = new TextObject();
-        textObject.g = content == null ? "" : content;
-        weiboMessage.a = textObject;
+        textObject.text = content == null ? "" : content;
+        weiboMessage.textObject = textObject;
 
         MusicObject mediaObject = new MusicObject();
-        mediaObject.c = i.a();
-        mediaObject.d = title == null ? "" : title;
-        mediaObject.e = summary == null ? "" : summary;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title == null ? "" : title;
+        mediaObject.description = summary == null ? "" : summary;
         if (bitmap != null) {
-            mediaObject.a(bitmap);
+            mediaObject.setThumbImage(bitmap);
         }
-        mediaObject.a = webpageUrl;
+        mediaObject.actionUrl = webpageUrl;
         // The same audio URL is assigned to both fields; the video variant does the same with
         // videoUrl.
-        mediaObject.i = audioUrl;
-        mediaObject.j = audioUrl;
-        mediaObject.k = 10;
-        weiboMessage.c = mediaObject;
+        mediaObject.dataUrl = audioUrl;
+        mediaObject.dataHdUrl = audioUrl;
+        mediaObject.duration = 10;
+        weiboMessage.mediaObject = mediaObject;
 
         // 2. 初始化从第三方到微博的消息请求
-        com.sina.weibo.sdk.api.a.f_2 weiboHandler = m.a(context, AppConfig.WEIBO_APP_KEY);
+        IWeiboShareAPI weiboHandler = WeiboShareSDK.createWeiboAPI(context, AppConfig.WEIBO_APP_KEY);
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        com.sina.weibo.sdk.api.a.i request = new com.sina.weibo.sdk.api.a.i();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
-        com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(context, AppConfig.WEIBO_APP_KEY, AppConfig.WEIBO_REDIRECT_URL, "email,direct_messages_read,direct_messages_write," +
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        AuthInfo authInfo = new AuthInfo(context, AppConfig.WEIBO_APP_KEY, AppConfig.WEIBO_REDIRECT_URL, "email,direct_messages_read,direct_messages_write," +
                 "friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
                 "follow_app_official_microblog" + "," + "invitation_write");
-        com.sina.weibo.sdk.a.b_2 accessToken = WeiboAuthStore.read(context);
+        Oauth2AccessToken accessToken = WeiboAuthStore.read(context);
         String token = "";
         if (accessToken != null) {
-            token = accessToken.b();
+            token = accessToken.getToken();
         }
-        weiboHandler.a((Activity) context, request, authInfo, token, new com.sina.weibo.sdk.a.c_2() {
+        weiboHandler.sendRequest((Activity) context, request, authInfo, token, new WeiboAuthListener() {
             @Override
-            public void a(Bundle values) {
-                com.sina.weibo.sdk.a.b_2 newToken = com.sina.weibo.sdk.a.b_2.a(values);
+            public void onComplete(Bundle values) {
+                Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(values);
                 WeiboAuthStore.save(context, newToken);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(com.sina.weibo.sdk.c.b_2 e) {
+            public void onWeiboException(WeiboException e) {
             }
         });
     }
@@ -181,53 +189,53 @@ public class ShareHelper {
     public void shareVideoToWeibo(String title, String summary, String content, String videoUrl, String webpageUrl, Bitmap bitmap) {
 
         // 1. 初始化微博的分享消息
-        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         TextObject textObject = new TextObject();
-        textObject.g = content == null ? "" : content;
-        weiboMessage.a = textObject;
+        textObject.text = content == null ? "" : content;
+        weiboMessage.textObject = textObject;
 
         VideoObject mediaObject = new VideoObject();
-        mediaObject.c = i.a();
-        mediaObject.d = title == null ? "" : title;
-        mediaObject.e = summary == null ? "" : summary;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title == null ? "" : title;
+        mediaObject.description = summary == null ? "" : summary;
         if (bitmap != null) {
-            mediaObject.a(bitmap);
+            mediaObject.setThumbImage(bitmap);
         }
-        mediaObject.a = webpageUrl;
-        mediaObject.i = videoUrl;
-        mediaObject.j = videoUrl;
-        mediaObject.k = 10;
-        weiboMessage.c = mediaObject;
+        mediaObject.actionUrl = webpageUrl;
+        mediaObject.dataUrl = videoUrl;
+        mediaObject.dataHdUrl = videoUrl;
+        mediaObject.duration = 10;
+        weiboMessage.mediaObject = mediaObject;
 
         // 2. 初始化从第三方到微博的消息请求
-        com.sina.weibo.sdk.api.a.f_2 weiboHandler = m.a(context, AppConfig.WEIBO_APP_KEY);
+        IWeiboShareAPI weiboHandler = WeiboShareSDK.createWeiboAPI(context, AppConfig.WEIBO_APP_KEY);
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        com.sina.weibo.sdk.api.a.i request = new com.sina.weibo.sdk.api.a.i();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
-        com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(context, AppConfig.WEIBO_APP_KEY, AppConfig.WEIBO_REDIRECT_URL, "email,direct_messages_read,direct_messages_write," +
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        AuthInfo authInfo = new AuthInfo(context, AppConfig.WEIBO_APP_KEY, AppConfig.WEIBO_REDIRECT_URL, "email,direct_messages_read,direct_messages_write," +
                 "friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
                 "follow_app_official_microblog" + "," + "invitation_write");
-        com.sina.weibo.sdk.a.b_2 accessToken = WeiboAuthStore.read(context);
+        Oauth2AccessToken accessToken = WeiboAuthStore.read(context);
         String token = "";
         if (accessToken != null) {
-            token = accessToken.b();
+            token = accessToken.getToken();
         }
-        weiboHandler.a((Activity) context, request, authInfo, token, new com.sina.weibo.sdk.a.c_2() {
+        weiboHandler.sendRequest((Activity) context, request, authInfo, token, new WeiboAuthListener() {
             @Override
-            public void a(Bundle values) {
-                com.sina.weibo.sdk.a.b_2 newToken = com.sina.weibo.sdk.a.b_2.a(values);
+            public void onComplete(Bundle values) {
+                Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(values);
                 WeiboAuthStore.save(context, newToken);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(com.sina.weibo.sdk.c.b_2 e) {
+            public void onWeiboException(WeiboException e) {
             }
         });
     }
@@ -758,10 +766,10 @@ public class ShareHelper {
      * Turns the Weibo user-info response into a UserInfo2; a null response or an unparsable user
      * reports failure.
      */
-    private com.sina.weibo.sdk.net.d_2 weiboCallback = new com.sina.weibo.sdk.net.d_2() {
+    private RequestListener weiboCallback = new RequestListener() {
 
         @Override
-        public void a(String response) {
+        public void onComplete(String response) {
             if (response != null) {
                 WeiboUser weiboUser = WeiboUser.parse(response);
                 if (weiboUser != null) {
@@ -773,7 +781,7 @@ public class ShareHelper {
                     userInfo.setAvatarLarge(weiboUser.avatarLargeUrl);
                     // weiboToken is dereferenced directly, so it must be set before this response
                     // arrives.
-                    userInfo.setAccessToken(weiboToken.b());
+                    userInfo.setAccessToken(weiboToken.getToken());
                     notifySuccess("sina_weibo", userInfo);
                 } else {
                     notifyFailure("sina_weibo");
@@ -784,12 +792,12 @@ public class ShareHelper {
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.b_2 e) {
+        public void onWeiboException(WeiboException e) {
             notifyFailure("sina_weibo");
         }
     };
 
-    private com.sina.weibo.sdk.a.b_2 weiboToken;
+    private Oauth2AccessToken weiboToken;
 
     class TimeoutHandler extends Handler {
 

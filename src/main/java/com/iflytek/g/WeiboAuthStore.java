@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.iflytek.common.util.PreferenceUtils;
 import com.iflytek.common.utils.StringUtils;
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * 微博授权令牌的保存与读取
@@ -16,24 +16,24 @@ public class WeiboAuthStore {
     /**
      * 没有保存令牌时返回null
      */
-    public static b_2 read(Context context) {
+    public static Oauth2AccessToken read(Context context) {
         SharedPreferences prefs = PreferenceUtils.getPreferences(context, PREFS);
         String token = prefs.getString("access_token", null);
         if (StringUtils.isEmpty(token)) {
             return null;
         }
-        return new b_2(prefs.getString("uid", null), token, prefs.getLong("expires_time", 0));
+        return new Oauth2AccessToken(prefs.getString("uid", null), token, prefs.getLong("expires_time", 0));
     }
 
     /**
      * 令牌为空时清除已保存的令牌
      */
-    public static void save(Context context, b_2 token) {
+    public static void save(Context context, Oauth2AccessToken token) {
         SharedPreferences.Editor editor = PreferenceUtils.getPreferences(context, PREFS).edit();
-        if (token == null || StringUtils.isEmpty(token.b())) {
+        if (token == null || StringUtils.isEmpty(token.getToken())) {
             editor.clear();
         } else {
-            editor.putString("uid", token.getUid()).putString("access_token", token.b()).putLong("expires_time", token.getExpiresTime());
+            editor.putString("uid", token.getUid()).putString("access_token", token.getToken()).putLong("expires_time", token.getExpiresTime());
         }
         editor.apply();
     }

@@ -1,18 +1,18 @@
-// Stand-in for the Weibo SDK's music object; i / j are the data URLs, k the duration (scrambled names as the code writes them).
+// Stand-in for the Weibo SDK's music object.
 package com.sina.weibo.sdk.api;
 
 import android.os.Bundle;
 
 public class MusicObject extends BaseMediaObject {
-    public String i;
-    public String j;
-    public int k;
+    public String dataUrl;
+    public String dataHdUrl;
+    public int duration;
 
     @Override
     public void toBundle(Bundle bundle) {
         super.toBundle(bundle);
-        bundle.putString("data_url", i);
-        bundle.putString("data_hd_url", j);
-        bundle.putInt("duration", k);
+        bundle.putString("data_url", dataUrl);
+        bundle.putString("data_hd_url", dataHdUrl);
+        bundle.putInt("duration", duration);
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Weibo SDK's text object; g is the text (scrambled name as the code writes it).
+// Stand-in for the Weibo SDK's text object.
 package com.sina.weibo.sdk.api;
 
 import android.os.Bundle;
 
 public class TextObject extends BaseMediaObject {
-    public String g;
+    public String text;
 
     @Override
     public void toBundle(Bundle bundle) {
-        bundle.putString("text", g);
+        bundle.putString("text", text);
     }
 }

@@ -1,21 +1,21 @@
-// Stand-in for the Weibo SDK's access token, under the scrambled names the code uses: b() is the token,
-// a(Bundle) reads one from Weibo's answer values (uid, access_token, expires_in seconds).
-package com.sina.weibo.sdk.a;
+// Stand-in for the Weibo SDK's access token: parseAccessToken reads one from Weibo's answer values
+// (uid, access_token, expires_in seconds).
+package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
 
-public class b_2 {
+public class Oauth2AccessToken {
     private final String uid;
     private final String token;
     private final long expiresTime;
 
-    public b_2(String uid, String token, long expiresTime) {
+    public Oauth2AccessToken(String uid, String token, long expiresTime) {
         this.uid = uid;
         this.token = token;
         this.expiresTime = expiresTime;
     }
 
-    public static b_2 a(Bundle values) {
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
         if (values == null) {
             return null;
         }
@@ -25,14 +25,14 @@ public class b_2 {
         } catch (NumberFormatException e) {
             // an unreadable lifetime leaves the token expired
         }
-        return new b_2(values.getString("uid"), values.getString("access_token"), System.currentTimeMillis() + seconds * 1000);
+        return new Oauth2AccessToken(values.getString("uid"), values.getString("access_token"), System.currentTimeMillis() + seconds * 1000);
     }
 
     public String getUid() {
         return uid;
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 
