@@ -283,23 +283,23 @@ public class ShareHelper {
         this.share2QqCallback = callback;
     }
 
-    public void shareToQzone2(String title, String imageUrl, String targetUrl, String summary, Share2QqCallback callback) {
+    public void shareToQzone(String title, String imageUrl, String targetUrl, String summary, Share2QqCallback callback) {
 
-        final Bundle params2 = new Bundle();
-        params2.putInt("req_type", 1);
-        params2.putString("title", title);
-        params2.putString("summary", summary);
-        params2.putString("targetUrl", targetUrl);
+        final Bundle params = new Bundle();
+        params.putInt("req_type", 1);
+        params.putString("title", title);
+        params.putString("summary", summary);
+        params.putString("targetUrl", targetUrl);
 
         ArrayList<String> imageUrlList = new ArrayList<String>();
         // The list always holds exactly one element, even when imageUrl is null. Unlike shareToQQ,
         // no argument here is null-checked.
         imageUrlList.add(imageUrl);
-        params2.putStringArrayList("imageUrl", imageUrlList);
+        params.putStringArrayList("imageUrl", imageUrlList);
         tencent = Tencent.createInstance(AppConfig.QQ_APP_ID, context.getApplicationContext());
         if (tencent != null) {
-            QzoneShare share2 = new QzoneShare(context, tencent.getQQToken());
-            share2.shareToQzone((Activity) context, params2, new QqUiListener("share_to_qzone"));
+            QzoneShare qzoneShare = new QzoneShare(context, tencent.getQQToken());
+            qzoneShare.shareToQzone((Activity) context, params, new QqUiListener("share_to_qzone"));
         }
         this.share2QqCallback = callback;
     }
@@ -482,7 +482,7 @@ public class ShareHelper {
     ///////////////////////////////////////// 分享到微信 ///////////////////////////////////////////////
 
     public interface ErrorCallback {
-        void onError2(int errorCode);
+        void onError(int errorCode);
     }
 
     private ErrorCallback errorListener;
@@ -502,7 +502,7 @@ public class ShareHelper {
         }
         // Whitespace-only text counts as empty.
         if (text == null || text.trim().length() == 0) {
-            callback.onError2(-6);
+            callback.onError(-6);
             return;
         }
 
@@ -541,7 +541,7 @@ public class ShareHelper {
             return;
         }
         if (url == null || url.trim().length() == 0) {
-            callback.onError2(-6);
+            callback.onError(-6);
             return;
         }
 
@@ -600,7 +600,7 @@ public class ShareHelper {
             return;
         }
         if (musicUrl == null || musicUrl.trim().length() == 0) {
-            callback.onError2(-6);
+            callback.onError(-6);
             return;
         }
 
@@ -655,7 +655,7 @@ public class ShareHelper {
             return;
         }
         if (videoUrl == null || videoUrl.trim().length() == 0) {
-            callback.onError2(-6);
+            callback.onError(-6);
             return;
         }
 
@@ -699,10 +699,10 @@ public class ShareHelper {
         errorListener = callback;
         IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.WECHAT_APP_ID, true);
         if (!api.isWXAppInstalled()) {
-            errorListener.onError2(-4); // 没有安装微信
+            errorListener.onError(-4); // 没有安装微信
             return null;
         } else if ((scene == 2) && (api.getWXAppSupportAPI() < 0x21020001)) {
-            errorListener.onError2(-5); // 微信版本不支持朋友圈
+            errorListener.onError(-5); // 微信版本不支持朋友圈
             return null;
         } else {
             return api;

@@ -86,7 +86,7 @@ public class ShareHelper {
     }
 
     public void shareToQzone(String title, String imageUrl, String link, String description, ShareListener listener) {
-        sdk.shareToQzone2(title, imageUrl, link, description, qqCallback(DEST_QZONE, listener));
+        sdk.shareToQzone(title, imageUrl, link, description, qqCallback(DEST_QZONE, listener));
     }
 
     /**
@@ -130,7 +130,7 @@ public class ShareHelper {
                 weChatDestination = destination;
                 com.iflytek.g.ShareHelper.ErrorCallback callback = new com.iflytek.g.ShareHelper.ErrorCallback() {
                     @Override
-                    public void onError2(int errorCode) {
+                    public void onError(int errorCode) {
                         if (weChatListener == listener) {
                             weChatListener = null;
                         }

@@ -280,10 +280,10 @@ public class SplashActivity extends AnimationActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as its key, so identity comparison
             // matches each page.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

@@ -54,7 +54,7 @@ public class PlaybackController
     public PlaybackController(Context context)
     {
         this.context = context;
-        registerReceiver2();
+        registerStateReceiver();
     }
 
     protected void notifyOpening()
@@ -107,7 +107,7 @@ public class PlaybackController
     /**
      * Only broadcasts sent through LocalBroadcastManager in this process reach this receiver.
      */
-    private void registerReceiver2()
+    private void registerStateReceiver()
     {
         stateReceiver = new StateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -122,7 +122,7 @@ public class PlaybackController
         LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
     }
 
-    private void unregisterReceiver2()
+    private void unregisterStateReceiver()
     {
         if (stateReceiver != null)
         {
@@ -251,6 +251,6 @@ public class PlaybackController
      */
     public void release()
     {
-        unregisterReceiver2();
+        unregisterStateReceiver();
     }
 }

@@ -439,12 +439,12 @@ public class SmsLoginFragment extends BaseFragment  implements View.OnClickListe
                         @Override
                         public void onResponse(ResponseData result, int error) {
                             hideLoading();
-                            ThirdPartyLoginRequest.ThirdPartyLoginResult result1 = (ThirdPartyLoginRequest.ThirdPartyLoginResult) result;
+                            ThirdPartyLoginRequest.ThirdPartyLoginResult loginResult = (ThirdPartyLoginRequest.ThirdPartyLoginResult) result;
                             // Success is judged by userInfo being present, not by the error code.
-                            if (result1.userInfo != null) {
-                                onLoginSuccess(result1.userInfo);
+                            if (loginResult.userInfo != null) {
+                                onLoginSuccess(loginResult.userInfo);
                             } else {
-                                showMessage(result1.getMessage());
+                                showMessage(loginResult.getMessage());
                             }
                         }
                     });
