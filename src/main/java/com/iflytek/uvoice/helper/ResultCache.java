@@ -508,9 +508,9 @@ public class ResultCache {
             // Fallback limits, used only when no base config is cached; a cached config replaces
             // all three. minFileSize is in KB and maxFileSize in MB, as the multipliers in the
             // check show.
-            int minDuration = 20;
-            int minFileSize = 100;
-            int maxFileSize = 20;
+            int minDuration = AppBaseConfigResult.LOCMUSIC_DURATION_MIN;
+            int minFileSize = AppBaseConfigResult.LOCMUSIC_SIZE_MIN;
+            int maxFileSize = AppBaseConfigResult.LOCMUSIC_SIZE_MAX;
             AppBaseConfigResult appBaseConfigResult = getAppBaseConfig();
             if (appBaseConfigResult != null) {
                 minDuration = appBaseConfigResult.getLocmusic_duration_min();
