@@ -90,7 +90,7 @@ public class StartUpClientTransitActivity extends AnimationActivity {
 
     private boolean isValidPage(String page) {
         Log.e("asmith", "action:" + page);
-        if (StringUtils.isEmpty((CharSequence) page)) {
+        if (StringUtils.isEmpty(page)) {
             return false;
         }
         for (int i = 0, len = SUPPORTED_PAGE_NAMES.length; i < len; i++) {

@@ -40,8 +40,8 @@ public class AccountEditView extends ActivityConfig implements View.OnClickListe
 	protected View createView() {
 		View rootView = LayoutInflater.from(activity).inflate(R.layout.useraccount_edit_layout, null);
 		callerView = (TextView) rootView.findViewById(R.id.caller);
-		modifyPasswordView = (View) rootView.findViewById(R.id.modify_password);
-		logoutView = (View) rootView.findViewById(R.id.logout);
+		modifyPasswordView = rootView.findViewById(R.id.modify_password);
+		logoutView = rootView.findViewById(R.id.logout);
         // Change password is offered only when the account has a password.
         if(UserManager.getInstance().hasPassword()){
             modifyPasswordView.setVisibility(View.VISIBLE);            
@@ -49,7 +49,7 @@ public class AccountEditView extends ActivityConfig implements View.OnClickListe
             modifyPasswordView.setVisibility(View.GONE);
         }
 		
-		unregisterView = (View) rootView.findViewById(R.id.unregister);
+		unregisterView = rootView.findViewById(R.id.unregister);
 		unregisterView.setOnClickListener(this);
 		
 		// The caller view shows the nickname, not the phone number.
